@@ -2,6 +2,7 @@ package de.fentato.jelly.Tilemap;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.fentato.jelly.GUI.Effect.SoundEffect;
 import de.fentato.jelly.GUI.Timer;
@@ -16,7 +17,7 @@ import java.util.Random;
 public class Jelly {
 
 	/** The animation. */
-	private Animation animation; // An animation object, which determines which frame to show
+	private Animation<TextureRegion> animation; // An animation object, which determines which frame to show
 	
 	/** The x offset of the jelly origin. */
 	private int xOff;

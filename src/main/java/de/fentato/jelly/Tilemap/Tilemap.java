@@ -395,7 +395,7 @@ public class Tilemap {
         // sound flag is cleared at the same time, so the sound plays once per combo.
         if(upgraded.size() <= 0 && animateJelly.size() <= 0) {
             isEndOfAnimation = true;
-            if(combo > 1) {
+            if(combo > 1 && !resetCombo) {
                 resetCombo = true;
                 main.getQuestHandler().updateMission(1, 7);
                 main.getQuestHandler().updateMission(combo, 8);
