@@ -1,6 +1,5 @@
 package de.fentato.jelly.screen.game;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -24,6 +23,7 @@ import de.fentato.jelly.manager.statisticValues.Quest;
 import de.fentato.jelly.screen.GameHarness;
 import de.fentato.jelly.screen.menu.MenuScreen;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -191,7 +191,7 @@ class GameTest extends GameHarness {
 			tap(360, 96);
 			frames(1);
 			int[] now = { jellies.get(0).getX(), jellies.get(0).getY(), jellies.get(1).getX(), jellies.get(1).getY() };
-			assertEquals(i == 7, java.util.Arrays.equals(start, now));
+			assertEquals(i == 7, Arrays.equals(start, now));
 		}
 
 		for (int x = 0; x < 5; x++)
