@@ -82,9 +82,9 @@ public class GUIHandlerGame extends GUIHandler {
 		// ------------------------------------
 		// the fancy explosion counter
 		if (currentScore < newScore / 2) {
-			currentScore += newScore / 5;
+			currentScore += Math.max(1, newScore / 5);
 		} else if (currentScore < newScore / 2 + newScore / 4) {
-			currentScore += newScore / 10;
+			currentScore += Math.max(1, newScore / 10);
 		} else {
 			if (currentScore < newScore)
 				currentScore += 1;
@@ -134,9 +134,9 @@ public class GUIHandlerGame extends GUIHandler {
 			AssetLoader.bubbleFont.draw(spriteBatch, "" + currentScore, 0, 1140, 720, Align.center, true);
 		} else {
 			bEffect.draw(spriteBatch);
-			spriteBatch.setColor(Color.RED);
+			AssetLoader.bubbleFont.setColor(Color.RED);
 			AssetLoader.bubbleFont.draw(spriteBatch, "Completed Mission", 0, 1140, 720, Align.center, true);
-			spriteBatch.setColor(Color.WHITE);
+			AssetLoader.bubbleFont.setColor(Color.WHITE);
 		}
 
 		// Jelly-Coins

@@ -439,20 +439,20 @@ public class Tilemap {
                         if (map[x][y].isPlaced())
                             spriteBatch.setColor(Color.RED);
                         else
-                            spriteBatch.setColor(200, 20, 255, 0.5f);
+                            spriteBatch.setColor(200 / 255f, 20 / 255f, 1f, 0.5f);
                     }
                     if(x == (int)Selection_2.getX() && y == (int)Selection_2.getY()) {
                         if (map[x][y].isPlaced())
                             spriteBatch.setColor(Color.RED);
                         else
-                            spriteBatch.setColor(200, 255, 20, 0.5f);
+                            spriteBatch.setColor(200 / 255f, 1f, 20 / 255f, 0.5f);
                     }
                 }else {
                     if ((x == (int) Selection_1.getX() && y == (int) Selection_1.getY()) || (x == (int) Selection_2.getX() && y == (int) Selection_2.getY())) {
                         if (map[x][y].isPlaced())
                             spriteBatch.setColor(Color.RED);
                         else
-                            spriteBatch.setColor(200, 20, 255, 0.5f);
+                            spriteBatch.setColor(200 / 255f, 20 / 255f, 1f, 0.5f);
                     }
                 }
                 map[x][y].draw(spriteBatch, runtime);

@@ -471,13 +471,17 @@ public class AssetLoader {
     }
 
     /**
-     * Frees the listed textures, sounds and music. The static fields still point at the freed
+     * Frees the textures, sounds, music and font. The static fields still point at the freed
      * objects afterwards, so they must not be drawn or played.
      */
     public void dispose() {
 
         //Asset verlassen
         textureGUIButton.dispose();
+        textureGUILongButton.dispose();
+        textureGUIHelp.dispose();
+        textureGUILike.dispose();
+        textureGUIQuest.dispose();
         textureJelly.dispose();
         textureTile.dispose();
         textureGUIRotate.dispose();
@@ -494,6 +498,8 @@ public class AssetLoader {
 
         musMenu.dispose();
         musGame.dispose();
+
+        bubbleFont.dispose();
 
     }
 

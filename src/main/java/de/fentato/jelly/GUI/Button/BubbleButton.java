@@ -15,8 +15,8 @@ import de.fentato.jelly.GUI.Timer;
 public class BubbleButton extends Button {
 
     /**
-     * This flag is separate from the isPressed in Button; only the overrides in this class read
-     * and write it.
+     * This flag is separate from the isPressed in Button and lasts the whole burst; Button's own
+     * flag marks the touch down that the next touch up may complete.
      */
     private boolean isPressed = false;
     private boolean isBubbled = false;
@@ -64,6 +64,7 @@ public class BubbleButton extends Button {
              * reset timer and create animation
              */
             isPressed = true;
+            super.isPressed = true;
             isBubbled = true;
             timer.setTime(0);
             bEffect.addEffect(xPos,yPos,width,height,type, BubbleEffect.Type.Button);
@@ -74,8 +75,9 @@ public class BubbleButton extends Button {
 
     @Override
     public boolean isTouchUp(int screenX, int screenY) {
-        // isPressed is not cleared here; it stays true until update() ends the burst.
-        return boundaryBox.contains(screenX,screenY) && (isPressed);
+        // Only the touch down that started the burst completes a tap; isPressed stays true until
+        // update() ends the burst.
+        return super.isTouchUp(screenX, screenY);
     }
 
     /**

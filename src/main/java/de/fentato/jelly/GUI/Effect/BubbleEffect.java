@@ -50,7 +50,8 @@ public class BubbleEffect {
         this.playSound = playSound;
         if(typeOfCreation == Type.Button) {
             bubbles.add(new Bubble(width / 2 + xPos, yPos, width / 2, height / 2, type,0,false));
-            bubbles.add(new Bubble(xPos, height / 2 + yPos, width / 2, height / 2, type,0));
+            bubbles.add(playSound ? new Bubble(xPos, height / 2 + yPos, width / 2, height / 2, type,0)
+                    : new Bubble(xPos, height / 2 + yPos, width / 2, height / 2, type,0,false));
             bubbles.add(new Bubble(width / 2 + xPos, height / 2 + yPos, width / 2, height / 2, type,0,false));
         }
         else if(typeOfCreation == Type.Explosion) {
@@ -60,7 +61,8 @@ public class BubbleEffect {
              */
             Random random = new Random();
             bubbles.add(new Bubble(width / 2 + xPos, yPos, width / 2, height / 2, random.nextInt(3),0,false));
-            bubbles.add(new Bubble(xPos, height / 2 + yPos, width / 2, height / 2, random.nextInt(3),0));
+            bubbles.add(playSound ? new Bubble(xPos, height / 2 + yPos, width / 2, height / 2, random.nextInt(3),0)
+                    : new Bubble(xPos, height / 2 + yPos, width / 2, height / 2, random.nextInt(3),0,false));
             bubbles.add(new Bubble(width / 2 + xPos, height / 2 + yPos, width / 2, height / 2, random.nextInt(3),0,false));
         }
 

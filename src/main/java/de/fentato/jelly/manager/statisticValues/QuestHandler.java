@@ -53,6 +53,8 @@ public class QuestHandler {
             quests[2] = newRandomQuest();
 
             loadedTime = true;
+            // Reads back the issue time that newRandomQuest wrote, so saveQuests below keeps it.
+            checkTime();
         }
 
         saveQuests();

@@ -193,9 +193,9 @@ public class PickupStructureHelp {
 							
 			}
 		}
-		// A destroy click needs strictly more coins than the price. Destroy mode ends once coins
-		// fall below the price.
-		if(AssetLoader.usedDestroy && AssetLoader.jellyCoins>AssetLoader.useDestroyPrice ){
+		// A destroy click needs at least the price in coins. Destroy mode ends once coins fall
+		// below the price.
+		if(AssetLoader.usedDestroy && AssetLoader.jellyCoins>=AssetLoader.useDestroyPrice ){
 			
 			int xTile = (screenX - tilemap.getXStart()) / tilemap.getTileWidth();
 	        int yTile = (screenY - tilemap.getYStart()) / tilemap.getTileWidth();

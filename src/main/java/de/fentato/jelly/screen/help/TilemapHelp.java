@@ -461,7 +461,7 @@ public class TilemapHelp {
                     if(map[x][y].isPlaced()){
                         spriteBatch.setColor(Color.RED);
                     }else{
-                        spriteBatch.setColor(200f, 20f, 255f, 0.5f);
+                        spriteBatch.setColor(200f / 255f, 20f / 255f, 1f, 0.5f);
                     }
                 }
                 map[x][y].draw(spriteBatch, runtime);

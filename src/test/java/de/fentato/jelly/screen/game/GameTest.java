@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.TimeUtils;
 
@@ -122,8 +125,10 @@ class GameTest extends GameHarness {
 		put(3, 0, 1);
 		put(4, 0, 1);
 		int score = score();
+		Sound bubble = AssetLoader.sE_bubble = mock(Sound.class);
 		place(2, 0, 0);
 		frames(300);
+		verify(bubble, never()).play(anyFloat());
 
 		assertEquals("..x.." + "....." + "....." + "....." + ".....", placed());
 		assertEquals(2, tile(2, 0).getType());

@@ -1,10 +1,12 @@
 package de.fentato.jelly.screen.help;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import de.fentato.jelly.manager.AssetLoader;
 import de.fentato.jelly.screen.GameHarness;
 import de.fentato.jelly.screen.game.GameScreen;
 import de.fentato.jelly.screen.menu.MenuScreen;
@@ -79,6 +81,18 @@ class TutorialTest extends GameHarness {
 		tap(360, 304);
 		frames(61);
 		assertInstanceOf(GameScreen.class, main.getScreen());
+	}
+
+	@Test
+	void destroyModeTakesAJellyForExactlyThePriceAndEnds() {
+		prefs().putInteger("Coins", 200);
+		openTutorial();
+		AssetLoader.usedDestroy = true;
+		tap(232, 456);
+		frames(1);
+		assertEquals("001", board());
+		assertEquals(0, AssetLoader.jellyCoins);
+		assertFalse(AssetLoader.usedDestroy);
 	}
 
 	@Test

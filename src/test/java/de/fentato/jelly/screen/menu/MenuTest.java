@@ -72,6 +72,10 @@ class MenuTest extends GameHarness {
 		verify(play, never()).showScore();
 		frames(31);
 		verify(play).showScore();
+		// the bubble is still bursting: a second tap on its place opens nothing
+		tap(184, 160);
+		frames(61);
+		verify(play).showScore();
 		tap(532, 160);
 		frames(61);
 		verify(play).showAchievement();
