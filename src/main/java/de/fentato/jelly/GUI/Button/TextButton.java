@@ -2,6 +2,7 @@ package de.fentato.jelly.GUI.Button;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import de.fentato.jelly.manager.AssetLoader;
 
@@ -26,7 +27,7 @@ public class TextButton extends Button {
         super.draw(spriteBatch);
         // Uses the shared font at its current scale and colour, centred and wrapped to the button
         // width, 72 pixels above yPos.
-        AssetLoader.bubbleFont.draw(spriteBatch, text, xPos, yPos+72,width,1,true);
+        AssetLoader.bubbleFont.draw(spriteBatch, text, xPos, yPos+72,width,Align.center,true);
     }
 
 }

@@ -1,6 +1,7 @@
 package de.fentato.jelly.manager.statisticValues;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 import de.fentato.jelly.manager.AssetLoader;
 
@@ -58,9 +59,9 @@ public class Quest {
         spriteBatch.draw(AssetLoader.textureGUIQuest, xPos, yPos, 656, 196);
 
         AssetLoader.bubbleFont.getData().setScale(0.7f, 0.7f);
-        AssetLoader.bubbleFont.draw(spriteBatch, title, xPos + 10, yPos + 180, 646, 1, true);
+        AssetLoader.bubbleFont.draw(spriteBatch, title, xPos + 10, yPos + 180, 646, Align.center, true);
         AssetLoader.bubbleFont.getData().setScale(0.5f, 0.5f);
-        AssetLoader.bubbleFont.draw(spriteBatch, description, xPos + 10, yPos + 110, 646, 1, true);
+        AssetLoader.bubbleFont.draw(spriteBatch, description, xPos + 10, yPos + 110, 646, Align.center, true);
 
         AssetLoader.bubbleFont.draw(spriteBatch, current + " | " + maximal, xPos + 10, yPos + 40);
         

@@ -1,6 +1,7 @@
 package de.fentato.jelly.screen.game;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 
 import de.fentato.jelly.GUI.Effect.SoundEffect;
 import de.fentato.jelly.GUI.GUIHandlerGame;
@@ -89,13 +90,13 @@ public class GameRenderer extends Renderer{
 				}
 			}else{
 				AssetLoader.bubbleFont.setColor(Color.RED);
-				AssetLoader.bubbleFont.draw(spriteBatch, "Click to destroy!", 0, 320, 720, 1, true);
+				AssetLoader.bubbleFont.draw(spriteBatch, "Click to destroy!", 0, 320, 720, Align.center, true);
 				AssetLoader.bubbleFont.setColor(Color.WHITE);
 			}
 			pickupStructure.draw(spriteBatch, runTime);
 		}else{
 			AssetLoader.bubbleFont.setColor(Color.RED);
-			AssetLoader.bubbleFont.draw(spriteBatch, "Game Over!", 0, 320, 720, 1, true);
+			AssetLoader.bubbleFont.draw(spriteBatch, "Game Over!", 0, 320, 720, Align.center, true);
 			AssetLoader.bubbleFont.setColor(Color.WHITE);
 			// The game-over rewards are guarded by updatedMoney so they run once and not every
 			// frame. For example, a score of 2570 pays 25 coins.

@@ -2,6 +2,7 @@ package de.fentato.jelly.screen.help;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 import de.fentato.jelly.GUI.GUIHandler;
 import de.fentato.jelly.GUI.Timer;
@@ -480,7 +481,7 @@ public class TilemapHelp {
         // In task 1 the combo text is always shown, even at 0.
         if(combo>1 || currentTask==1){
             AssetLoader.bubbleFont.setColor(Color.RED);
-            AssetLoader.bubbleFont.draw(spriteBatch, "Combo x"+combo, 0, 1080, 720, 1, true);
+            AssetLoader.bubbleFont.draw(spriteBatch, "Combo x"+combo, 0, 1080, 720, Align.center, true);
             AssetLoader.bubbleFont.setColor(Color.WHITE);
         }
         
