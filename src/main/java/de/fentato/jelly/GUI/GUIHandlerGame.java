@@ -127,15 +127,15 @@ public class GUIHandlerGame extends GUIHandler {
 
 	public void draw(SpriteBatch spriteBatch) {
 
-		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0, 0, 720, 1280);
+		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0, 0, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 
 		// While the notice is shown, the mission text replaces the score.
 		if (!showMission) {
-			AssetLoader.bubbleFont.draw(spriteBatch, "" + currentScore, 0, 1140, 720, Align.center, true);
+			AssetLoader.bubbleFont.draw(spriteBatch, "" + currentScore, 0, 1140, AssetLoader.GAME_WIDTH, Align.center, true);
 		} else {
 			bEffect.draw(spriteBatch);
 			AssetLoader.bubbleFont.setColor(Color.RED);
-			AssetLoader.bubbleFont.draw(spriteBatch, "Completed Mission", 0, 1140, 720, Align.center, true);
+			AssetLoader.bubbleFont.draw(spriteBatch, "Completed Mission", 0, 1140, AssetLoader.GAME_WIDTH, Align.center, true);
 			AssetLoader.bubbleFont.setColor(Color.WHITE);
 		}
 

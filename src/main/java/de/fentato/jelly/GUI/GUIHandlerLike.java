@@ -29,7 +29,7 @@ public class GUIHandlerLike extends GUIHandler {
 	@Override
 	public void draw(SpriteBatch spriteBatch) {
 		// The background is drawn first so the buttons appear on top.
-		spriteBatch.draw(AssetLoader.textureGUILike, 0, 0, 720, 1280);
+		spriteBatch.draw(AssetLoader.textureGUILike, 0, 0, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 
 		super.draw(spriteBatch);
 	}

@@ -69,7 +69,7 @@ public class GUIHandlerMenu extends GUIHandler {
 
 	public void draw(SpriteBatch spriteBatch) {
 
-		spriteBatch.draw(AssetLoader.textureGUIBackground_02, 0, 0, 720, 1280);
+		spriteBatch.draw(AssetLoader.textureGUIBackground_02, 0, 0, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 
 		// The shared font scale is changed several times and reset to 1.0 before the highscore is
 		// drawn.
@@ -83,17 +83,17 @@ public class GUIHandlerMenu extends GUIHandler {
 		}
 
 		// Show current Version
-		AssetLoader.bubbleFont.draw(spriteBatch, AssetLoader.version + " ", 0, 32, 720, 0, true);
+		AssetLoader.bubbleFont.draw(spriteBatch, AssetLoader.version + " ", 0, 32, AssetLoader.GAME_WIDTH, 0, true);
 
 		// Show Jellycoins
 		AssetLoader.bubbleFont.getData().setScale(0.9f, 0.9f);
-		AssetLoader.bubbleFont.draw(spriteBatch, "" + AssetLoader.jellyCoins + " $", 0, 1240, 720, Align.center,
+		AssetLoader.bubbleFont.draw(spriteBatch, "" + AssetLoader.jellyCoins + " $", 0, 1240, AssetLoader.GAME_WIDTH, Align.center,
 				true);
 		AssetLoader.bubbleFont.getData().setScale(1.0f, 1.0f);
 
 		// Show Highscore
 		if (AssetLoader.highscore > 0) {
-			AssetLoader.bubbleFont.draw(spriteBatch, "" + AssetLoader.highscore, 0, 512, 720, Align.center,
+			AssetLoader.bubbleFont.draw(spriteBatch, "" + AssetLoader.highscore, 0, 512, AssetLoader.GAME_WIDTH, Align.center,
 					true);
 		}
 

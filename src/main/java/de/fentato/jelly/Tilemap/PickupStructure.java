@@ -118,7 +118,7 @@ public class PickupStructure {
 
 		// This centres the piece in a 720-wide layout: one 128 jelly gives x = 296, two give x =
 		// 232.
-		xPos = (720 - (numberOfJellies * jellySize)) / 2;
+		xPos = (AssetLoader.GAME_WIDTH - (numberOfJellies * jellySize)) / 2;
 		yPos = 96;
 
 		xPosOrigin = xPos;

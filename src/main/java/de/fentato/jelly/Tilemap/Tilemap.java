@@ -66,7 +66,7 @@ public class Tilemap {
         mapHeight = heig;
         // Centres the grid in a width of 720 and overrides the field initialiser. For example, wid
         // 5 gives (720 - 5*128)/2 = 40.
-        this.xStart = (720 - (tileWidth * wid))/2;
+        this.xStart = (AssetLoader.GAME_WIDTH - (tileWidth * wid))/2;
         this.yStart = yStart;
         this.main = m;
 
@@ -474,7 +474,7 @@ public class Tilemap {
                 soundPlayed = true;
             }
             AssetLoader.bubbleFont.setColor(Color.RED);
-            AssetLoader.bubbleFont.draw(spriteBatch, "Combo x" + combo, 0, 1080, 720, Align.center, true);
+            AssetLoader.bubbleFont.draw(spriteBatch, "Combo x" + combo, 0, 1080, AssetLoader.GAME_WIDTH, Align.center, true);
             AssetLoader.bubbleFont.setColor(Color.WHITE);
         }
 

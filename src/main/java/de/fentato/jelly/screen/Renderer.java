@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import de.fentato.jelly.GUI.GUIHandler;
 import de.fentato.jelly.Main;
+import de.fentato.jelly.manager.AssetLoader;
 
 public class Renderer {
 	
@@ -21,7 +22,7 @@ public class Renderer {
 		camera = new OrthographicCamera();
 		// The GUI uses a fixed 720x1280 portrait space with y pointing up, and the draw calls in
 		// the screens use these units.
-		camera.setToOrtho(false, 720, 1280);
+		camera.setToOrtho(false, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 		
 		spriteBatch = new SpriteBatch();
 	}

@@ -84,7 +84,7 @@ public class ScrollingText {
         AssetLoader.bubbleFont.getData().setScale(size,size);
         // Centred and wrapped within a 720 pixel wide area starting at xPos.
         AssetLoader.bubbleFont.draw(spriteBatch,text,
-                xPos,yPos,720f,Align.center, true);
+                xPos,yPos,AssetLoader.GAME_WIDTH,Align.center, true);
         // Reset font
         AssetLoader.bubbleFont.getData().setScale(1,1);
         // Restores scale 1 and white, not the values in place before this call.

@@ -96,7 +96,7 @@ public class GUIHandlerCredits extends GUIHandler{
 		
 		// The background is drawn first so the lines appear over it, and super.draw then adds the
 		// base GUI on top.
-		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0 , 0, 720, 1280);
+		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0 , 0, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 		for(int i=0; i<creditsText.size(); i++){
 			creditsText.get(i).draw(spriteBatch);
 		}

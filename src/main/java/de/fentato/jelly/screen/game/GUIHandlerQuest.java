@@ -25,16 +25,16 @@ public class GUIHandlerQuest extends GUIHandler {
 
 	@Override
 	public void draw(SpriteBatch spriteBatch) {
-		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0 , 0, 720, 1280);
+		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0 , 0, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 		
 		// The title is drawn at baseline y 1240, centred in a 720-wide box, and wraps if
 		// needed.
-		AssetLoader.bubbleFont.draw(spriteBatch, "Questlog", 0, 1240, 720, Align.center, true);
+		AssetLoader.bubbleFont.draw(spriteBatch, "Questlog", 0, 1240, AssetLoader.GAME_WIDTH, Align.center, true);
 		// bubbleFont is shared through AssetLoader, so the scale and colour changed here are set
 		// back to 1 and white below.
 		AssetLoader.bubbleFont.getData().setScale(0.4f,  0.4f);
 		AssetLoader.bubbleFont.setColor(Color.YELLOW);
-		AssetLoader.bubbleFont.draw(spriteBatch, "Every day you will receive 'one' new quest. Play every day at least one round, after 24 hours exceeded, to gain a new quest.", 0, 1160, 720, Align.center, true);
+		AssetLoader.bubbleFont.draw(spriteBatch, "Every day you will receive 'one' new quest. Play every day at least one round, after 24 hours exceeded, to gain a new quest.", 0, 1160, AssetLoader.GAME_WIDTH, Align.center, true);
 		
 		AssetLoader.bubbleFont.getData().setScale(1f,  1f);
 		AssetLoader.bubbleFont.setColor(Color.WHITE);

@@ -68,7 +68,7 @@ public class GameRenderer extends Renderer{
 		if(!isShowQuest()){
 			guiHandler.draw(spriteBatch);
 		}else{
-			spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0 , 0, 720, 1280);
+			spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0 , 0, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 		}
 		
 		tilemap.draw(spriteBatch, runTime);
@@ -90,13 +90,13 @@ public class GameRenderer extends Renderer{
 				}
 			}else{
 				AssetLoader.bubbleFont.setColor(Color.RED);
-				AssetLoader.bubbleFont.draw(spriteBatch, "Click to destroy!", 0, 320, 720, Align.center, true);
+				AssetLoader.bubbleFont.draw(spriteBatch, "Click to destroy!", 0, 320, AssetLoader.GAME_WIDTH, Align.center, true);
 				AssetLoader.bubbleFont.setColor(Color.WHITE);
 			}
 			pickupStructure.draw(spriteBatch, runTime);
 		}else{
 			AssetLoader.bubbleFont.setColor(Color.RED);
-			AssetLoader.bubbleFont.draw(spriteBatch, "Game Over!", 0, 320, 720, Align.center, true);
+			AssetLoader.bubbleFont.draw(spriteBatch, "Game Over!", 0, 320, AssetLoader.GAME_WIDTH, Align.center, true);
 			AssetLoader.bubbleFont.setColor(Color.WHITE);
 			// The game-over rewards are guarded by updatedMoney so they run once and not every
 			// frame. For example, a score of 2570 pays 25 coins.
@@ -120,7 +120,7 @@ public class GameRenderer extends Renderer{
 
 		// The shared font is drawn at half size for the version and set back to 1 right after.
 		AssetLoader.bubbleFont.getData().setScale(0.5f,  0.5f);
-		AssetLoader.bubbleFont.draw(spriteBatch, AssetLoader.version + " ", 0, 32, 720, 0, true);		
+		AssetLoader.bubbleFont.draw(spriteBatch, AssetLoader.version + " ", 0, 32, AssetLoader.GAME_WIDTH, 0, true);		
 		AssetLoader.bubbleFont.getData().setScale(1f,  1f);
 		
 		// The quest log is drawn last so it sits over the tilemap and the version text.

@@ -45,11 +45,11 @@ public class GUIHandlerHelp extends GUIHandler {
 		
 		// Background fills the whole 720x1280 layout and is drawn first, so everything else lies
 		// on top.
-		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0, 0, 720, 1280);
+		spriteBatch.draw(AssetLoader.textureGUIBackground_01, 0, 0, AssetLoader.GAME_WIDTH, AssetLoader.GAME_HEIGHT);
 		
 		// Draw header
 		AssetLoader.bubbleFont.getData().setScale(0.8f, 0.8f);
-		AssetLoader.bubbleFont.draw(spriteBatch, "Tutorial", 0, 1152, 720, Align.center, true);
+		AssetLoader.bubbleFont.draw(spriteBatch, "Tutorial", 0, 1152, AssetLoader.GAME_WIDTH, Align.center, true);
 		// The font is shared, so its scale is restored to 1 before the buttons are drawn.
 		AssetLoader.bubbleFont.getData().setScale(0.5f, 0.5f);
 		

@@ -65,7 +65,7 @@ public class PickupStructureHelp {
 		this.tilemap = tilemap;
 		jellySize = tilemap.getJellyWidth();
 		// Centres the piece within 720. For example, a 128 jelly gives (720-128)/2 = 296.
-		xPos = (720 - jellySize*1)/2;
+		xPos = (AssetLoader.GAME_WIDTH - jellySize*1)/2;
 		yPos = 96;
 		xPosOrigin = xPos;
 		yPosOrigin = yPos;
@@ -75,7 +75,7 @@ public class PickupStructureHelp {
 		}else if(tilemap.getCurrentTask()== 2){
 			// The jellies are built before setJelly runs, so the two-wide centre ((720-256)/2 =
 			// 232 for 128) must be set first for their positions to match it.
-			xPos = (720 - jellySize*2)/2;
+			xPos = (AssetLoader.GAME_WIDTH - jellySize*2)/2;
 			yPos = 96;
 			xPosOrigin = xPos;
 			yPosOrigin = yPos;
@@ -92,7 +92,7 @@ public class PickupStructureHelp {
 	public void setJelly(Jelly jelly1, Jelly jelly2, int number){
 		rotation = 0;
 		numberOfJellies= number;
-		xPos = (720 - numberOfJellies*jellySize)/2;
+		xPos = (AssetLoader.GAME_WIDTH - numberOfJellies*jellySize)/2;
 		yPos = 96;
 		xPosOrigin = xPos;
 		yPosOrigin = yPos;
@@ -120,7 +120,7 @@ public class PickupStructureHelp {
 		}else{
 			numberOfJellies = 1;
 		}
-		xPos = (720 - numberOfJellies*jellySize)/2;
+		xPos = (AssetLoader.GAME_WIDTH - numberOfJellies*jellySize)/2;
 		yPos = 96;
 		xPosOrigin = xPos;
 		yPosOrigin = yPos;

@@ -64,7 +64,7 @@ public class TilemapHelp {
         mapHeight = height;
         // Centres the board on a 720-wide screen: with width 3 the board is 384 wide and starts at
         // (720-384)/2 = 168.
-        xStart=(720-(tileWidth*width))/2;
+        xStart=(AssetLoader.GAME_WIDTH-(tileWidth*width))/2;
         this.yStart=yStart;
         this.main=main;
         this.guiHandler=(GUIHandlerHelp) guiHandler;
@@ -481,7 +481,7 @@ public class TilemapHelp {
         // In task 1 the combo text is always shown, even at 0.
         if(combo>1 || currentTask==1){
             AssetLoader.bubbleFont.setColor(Color.RED);
-            AssetLoader.bubbleFont.draw(spriteBatch, "Combo x"+combo, 0, 1080, 720, Align.center, true);
+            AssetLoader.bubbleFont.draw(spriteBatch, "Combo x"+combo, 0, 1080, AssetLoader.GAME_WIDTH, Align.center, true);
             AssetLoader.bubbleFont.setColor(Color.WHITE);
         }
         
