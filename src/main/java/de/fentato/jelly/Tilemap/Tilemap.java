@@ -300,9 +300,9 @@ public class Tilemap {
         combo = 0;
         sameTile = false;
 
-        map[(int)Selection_1.getX()][(int)Selection_1.getY()].setJelly(new Jelly(
-                (int)Selection_1.getX() * tileWidth + xStart,
-                (int)Selection_1.getY() * tileWidth + yStart + 12,
+        map[Selection_1.getX()][Selection_1.getY()].setJelly(new Jelly(
+                Selection_1.getX() * tileWidth + xStart,
+                Selection_1.getY() * tileWidth + yStart + 12,
                 tileWidth,
                 tileWidth,
                 jelly_1.getType()));
@@ -315,9 +315,9 @@ public class Tilemap {
         if (jelly_2 != null){
             main.getQuestHandler().updateMission(1, 6);
             main.getQuestHandler().updateMission(1, 12+jelly_2.getType());
-            map[(int)Selection_2.getX()][(int)Selection_2.getY()].setJelly(new Jelly(
-                    (int)Selection_2.getX() * tileWidth + xStart,
-                    (int)Selection_2.getY() * tileWidth + yStart + 12,
+            map[Selection_2.getX()][Selection_2.getY()].setJelly(new Jelly(
+                    Selection_2.getX() * tileWidth + xStart,
+                    Selection_2.getY() * tileWidth + yStart + 12,
                     tileWidth,
                     tileWidth,
                     jelly_2.getType()));
@@ -325,22 +325,22 @@ public class Tilemap {
             // The tile with the lower type is checked first. On equal types Selection_2 goes
             // first.
             if(jelly_1.getType() < jelly_2.getType()) {
-                getTile((int) Selection_1.getX(), (int) Selection_1.getY()).startCheck();
-                getTile((int) Selection_2.getX(), (int) Selection_2.getY()).startCheck();
+                getTile(Selection_1.getX(), Selection_1.getY()).startCheck();
+                getTile(Selection_2.getX(), Selection_2.getY()).startCheck();
             }else{
-                getTile((int) Selection_2.getX(), (int) Selection_2.getY()).startCheck();
-                getTile((int) Selection_1.getX(), (int) Selection_1.getY()).startCheck();
+                getTile(Selection_2.getX(), Selection_2.getY()).startCheck();
+                getTile(Selection_1.getX(), Selection_1.getY()).startCheck();
             }
         }else{
-            getTile((int) Selection_1.getX(), (int) Selection_1.getY()).startCheck();
+            getTile(Selection_1.getX(), Selection_1.getY()).startCheck();
         }
 
     }
 
     public void animate(){
         if(animateJelly.size() > 0) {
-            int x = (int) animateJelly.get(0).getX();
-            int y = (int) animateJelly.get(0).getY();
+            int x = animateJelly.get(0).getX();
+            int y = animateJelly.get(0).getY();
             int place = animateJelly.get(0).getPlace();
 
             if(place == 0) {
@@ -435,20 +435,20 @@ public class Tilemap {
                 // In rotation mode the two selections get different tints. Otherwise both use the
                 // same tint.
                 if(sameTile){
-                    if(x == (int)Selection_1.getX() && y == (int)Selection_1.getY()) {
+                    if(x == Selection_1.getX() && y == Selection_1.getY()) {
                         if (map[x][y].isPlaced())
                             spriteBatch.setColor(Color.RED);
                         else
                             spriteBatch.setColor(200 / 255f, 20 / 255f, 1f, 0.5f);
                     }
-                    if(x == (int)Selection_2.getX() && y == (int)Selection_2.getY()) {
+                    if(x == Selection_2.getX() && y == Selection_2.getY()) {
                         if (map[x][y].isPlaced())
                             spriteBatch.setColor(Color.RED);
                         else
                             spriteBatch.setColor(200 / 255f, 1f, 20 / 255f, 0.5f);
                     }
                 }else {
-                    if ((x == (int) Selection_1.getX() && y == (int) Selection_1.getY()) || (x == (int) Selection_2.getX() && y == (int) Selection_2.getY())) {
+                    if ((x == Selection_1.getX() && y == Selection_1.getY()) || (x == Selection_2.getX() && y == Selection_2.getY())) {
                         if (map[x][y].isPlaced())
                             spriteBatch.setColor(Color.RED);
                         else

@@ -102,10 +102,10 @@ public class GameRenderer extends Renderer{
 			// frame. For example, a score of 2570 pays 25 coins.
 			if(!updatedMoney){
 				int newScore = ((GUIHandlerGame)guiHandler).getScore();
-				AssetLoader.addMoney((int)newScore / 100);
+				AssetLoader.addMoney(newScore / 100);
 				AssetLoader.saveHighscore(newScore);
 				main.getQuestHandler().updateMission(newScore, 17);
-				main.getQuestHandler().updateMission((int)newScore/100, 18);
+				main.getQuestHandler().updateMission(newScore / 100, 18);
 				main.getAchievementHandler().incrementAchievement(0, tilemap.getJellyPlopped());
 
 				updatedMoney = true;
