@@ -183,18 +183,18 @@ public class PickupStructure {
 				if(numberOfJellies == 1) {
 					int handXOffset = tilemap.getJellyWidth() / 2;
 					int handYOffset = -tilemap.getJellyWidth() / 2;
-					jellies.get(0).setOffsetOrigin(jellies.get(0).getX() + screenX - screenX + handXOffset, jellies.get(0).getY() + screenY - screenY + handYOffset);
+					jellies.get(0).setOffsetOrigin(jellies.get(0).getX() + screenX - sX + handXOffset, jellies.get(0).getY() + screenY - sY + handYOffset);
 				} else {
 					int handXOffset = tilemap.getJellyWidth() / 2;
 					int handYOffset = -tilemap.getJellyWidth() / 2;
 					// In rotations 0, 1, 6 and 7 jelly 0 is the hand anchor, otherwise jelly 1.
 					// Both jellies get the same origin so they move as one piece.
 					if (rotation == 0 || rotation == 1 || rotation == 6 || rotation == 7) {
-						jellies.get(0).setOffsetOrigin(jellies.get(0).getX() + screenX - screenX + handXOffset, jellies.get(0).getY() + screenY - screenY + handYOffset);
-						jellies.get(1).setOffsetOrigin(jellies.get(0).getX() + screenX - screenX + handXOffset, jellies.get(0).getY() + screenY - screenY + handYOffset);
+						jellies.get(0).setOffsetOrigin(jellies.get(0).getX() + screenX - sX + handXOffset, jellies.get(0).getY() + screenY - sY + handYOffset);
+						jellies.get(1).setOffsetOrigin(jellies.get(0).getX() + screenX - sX + handXOffset, jellies.get(0).getY() + screenY - sY + handYOffset);
 					} else {
-						jellies.get(0).setOffsetOrigin(jellies.get(1).getX() + screenX - screenX + handXOffset, jellies.get(1).getY() + screenY - screenY + handYOffset);
-						jellies.get(1).setOffsetOrigin(jellies.get(1).getX() + screenX - screenX + handXOffset, jellies.get(1).getY() + screenY - screenY + handYOffset);
+						jellies.get(0).setOffsetOrigin(jellies.get(1).getX() + screenX - sX + handXOffset, jellies.get(1).getY() + screenY - sY + handYOffset);
+						jellies.get(1).setOffsetOrigin(jellies.get(1).getX() + screenX - sX + handXOffset, jellies.get(1).getY() + screenY - sY + handYOffset);
 					}
 				}
 				
