@@ -135,7 +135,7 @@ public class PickupStructure {
 			jellies.add(randomJelly(jellySize));
 
 			// The tilemap is told whether both jellies share a type.
-			tilemap.setRotation(jellies.get(0).getType() == jellies.get(1).getType());
+			tilemap.setSameType(jellies.get(0).getType() == jellies.get(1).getType());
 		}
 
 		// The touch box is square, one jelly size per jelly, and starts half a jelly below yPos.

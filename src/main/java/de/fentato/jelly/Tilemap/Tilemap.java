@@ -57,7 +57,7 @@ public class Tilemap {
     private Timer gameOverTimer = new Timer(0, 1);
     private Random random = new Random();
 
-    private boolean sameTile = false;
+    private boolean sameType = false;
 
     Main main;
 
@@ -295,10 +295,10 @@ public class Tilemap {
     public void setJellies(Jelly jelly_1, Jelly jelly_2){
         main.getQuestHandler().updateMission(1, 6);
         main.getQuestHandler().updateMission(1, 12+jelly_1.getType());
-        // Combo and the rotation flag are reset for every new placement, so a combo counts only
+        // Combo and the same-type flag are reset for every new placement, so a combo counts only
         // upgrades caused by this move.
         combo = 0;
-        sameTile = false;
+        sameType = false;
 
         map[Selection_1.getX()][Selection_1.getY()].setJelly(new Jelly(
                 Selection_1.getX() * tileWidth + xStart,
@@ -432,9 +432,9 @@ public class Tilemap {
     public void draw(SpriteBatch spriteBatch, float runtime){
         for(int x = mapWidth-1 ; x >= 0 ; x--){
             for(int y = mapHeight-1 ; y >= 0; y--) {
-                // In rotation mode the two selections get different tints. Otherwise both use the
-                // same tint.
-                if(sameTile){
+                // When both jellies share a type, the two selections get different tints. Otherwise
+                // both use the same tint.
+                if(sameType){
                     if(x == Selection_1.getX() && y == Selection_1.getY()) {
                         if (map[x][y].isPlaced())
                             spriteBatch.setColor(Color.RED);
@@ -545,8 +545,8 @@ public class Tilemap {
         }
     }
 
-    public void setRotation(boolean b){
-        sameTile = b;
+    public void setSameType(boolean b){
+        sameType = b;
     }
 
     public int getJellyPlopped() { return jellyPlopped; }

@@ -100,9 +100,9 @@ public class ScrollingText {
     }
 
     /**
-     * Despite the name, returns whether yPos has passed 426, not the position.
+     * Whether the text has moved up past y 426, the line where the credits stop scrolling.
      */
-    public boolean getY() {
+    public boolean isPastStopLine() {
         return (yPos>426);
     }
 

@@ -233,7 +233,7 @@ public class QuestHandler {
         for (int j = 0; j < 3; j++) {
             if (quests[j] != null) {
                 if (quests[j].getType() == 200) {
-                    quests[j].setCurrent((int) getMinutes());
+                    quests[j].setCurrent((int) getHours());
                 }
             }
         }
@@ -242,7 +242,7 @@ public class QuestHandler {
     /**
      * Integer division yields whole hours, e.g. 5,400,000 ms (90 min) gives 1.
      */
-    public long getMinutes() {
+    public long getHours() {
         return ((currentDate - lastTime) / 1000L) / 60L / 60L;
     }
 }

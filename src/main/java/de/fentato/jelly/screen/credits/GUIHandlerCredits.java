@@ -69,7 +69,7 @@ public class GUIHandlerCredits extends GUIHandler{
 	@Override
 	public void update(float delta){
 		// The scrolling stops here, and only the achievement and the timer run.
-		if(lastLine.getY()){
+		if(lastLine.isPastStopLine()){
 			if(!isAchievement){
 				main.getAchievementHandler().unlockAchievement(1);
 				isAchievement = true;

@@ -39,19 +39,19 @@ public class HelpInputHandler extends InputHandler {
 		int x = scaleX(screenX);
 		int y = scaleY(newY);
 		
-		Button isFirstButton = null;
+		Button currentButton = null;
 		if(!buttonPressed)
-			isFirstButton = guiHandler.isTouchUp(x, y);
+			currentButton = guiHandler.isTouchUp(x, y);
 		
-		if(isFirstButton != null)
+		if(currentButton != null)
 		{
-			if(isFirstButton.getId().equals("Home"))
+			if(currentButton.getId().equals("Home"))
 			{
 				buttonPressed = true;
 				// 1 opens the menu and 2 the game; update applies it when the timer elapses.
 				currentAction = 1;
 			}
-			else if(isFirstButton.getId().equals("Play"))
+			else if(currentButton.getId().equals("Play"))
 			{
 				buttonPressed = true;
 				currentAction = 2;

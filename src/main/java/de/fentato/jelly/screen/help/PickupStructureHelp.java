@@ -154,7 +154,7 @@ public class PickupStructureHelp {
 	}
 
 	public boolean isTouchDown(int screenX, int screenY) {
-		if(isVisible && !AssetLoader.usedDestroy && !tilemap.isTask()){
+		if(isVisible && !AssetLoader.usedDestroy && !tilemap.isTaskCompleted()){
 			tilemap.setSelection(new Point(-1,-1), new Point(-1,-1));
 			
 			if(boundaryBox.contains(screenX, screenY)){

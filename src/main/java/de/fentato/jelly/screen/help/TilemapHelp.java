@@ -545,7 +545,7 @@ public class TilemapHelp {
         return this.currentTask;
     }
     
-    public boolean isTask(){
+    public boolean isTaskCompleted(){
         return taskCompleted;
     }
     
