@@ -80,9 +80,9 @@ public class QuestHandler {
     public void saveQuests() {
         Json json = new Json();
 
-        String statistic = json.toJson(quests);
+        String questAsString = json.toJson(quests);
         FileHandle fileHandle = Gdx.files.local("quests.json");
-        fileHandle.writeString(statistic, false);
+        fileHandle.writeString(questAsString, false);
 
         String time = json.toJson(lastTime);
         Gdx.files.local("time.json").writeString(time, false);

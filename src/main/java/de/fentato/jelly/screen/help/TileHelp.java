@@ -91,8 +91,6 @@ public class TileHelp {
 
 	public void upgrade() {
 		if (jelly != null) {
-			tilemap.getCombo();
-			
 			// Below level 4, the jelly grows one level and falls. At level 4, it pops and the tile
 			// empties.
 			if (type < 4) {
